@@ -51,7 +51,7 @@ public class JiePrint {
 	public static void printObject(Object obj) {
 		String keyArray[] = JieObjectTools.getKeyArray(obj);
 		for (String key : keyArray) {
-			String value = JieObjectTools.getValueByKey(key, obj);
+			String value = "" + JieObjectTools.getValueByKey(key, obj);
 			println(key + " = " + value);
 		}
 	}

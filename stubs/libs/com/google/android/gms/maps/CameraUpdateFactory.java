@@ -1,0 +1,14 @@
+/** Stand-in for the Google Maps Android API's CameraUpdateFactory (a renderer, not rebuilt here): builds CameraUpdates. */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+
+	private CameraUpdateFactory() {
+	}
+
+	public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
+		return new CameraUpdate(target, zoom);
+	}
+}

@@ -1,0 +1,66 @@
+/** Stand-in for the Google Maps Android API's Marker (a renderer, not rebuilt here): a marker's state copied from its options; equal only to itself, so it can key a map. */
+package com.google.android.gms.maps.model;
+
+public final class Marker {
+
+	private final LatLng position;
+	private final BitmapDescriptor icon;
+	private final float anchorU;
+	private final float anchorV;
+	private String title;
+	private String snippet;
+	private boolean infoWindowShown = false;
+
+	public Marker(MarkerOptions options) {
+		this.position = options.getPosition();
+		this.icon = options.getIcon();
+		this.anchorU = options.getAnchorU();
+		this.anchorV = options.getAnchorV();
+		this.title = options.getTitle();
+		this.snippet = options.getSnippet();
+	}
+
+	public LatLng getPosition() {
+		return position;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setSnippet(String snippet) {
+		this.snippet = snippet;
+	}
+
+	public String getSnippet() {
+		return snippet;
+	}
+
+	/** Only records that the info window was asked for. */
+	public void showInfoWindow() {
+		infoWindowShown = true;
+	}
+
+	public boolean isInfoWindowShown() {
+		return infoWindowShown;
+	}
+
+	/** The icon the marker was added with, null if none (for tests). */
+	public BitmapDescriptor getIcon() {
+		return icon;
+	}
+
+	/** Horizontal anchor, as a fraction of the icon width (for tests). */
+	public float getAnchorU() {
+		return anchorU;
+	}
+
+	/** Vertical anchor, as a fraction of the icon height (for tests). */
+	public float getAnchorV() {
+		return anchorV;
+	}
+}
