@@ -226,13 +226,13 @@ public class JieActivity extends Activity {
 						// selects the one-argument callback form.
 						if (intent.hasExtra("0")) {
 							// 有參數
-							method = context.getClass().getMethod(callback, JiePassObject.class);
+							method = JieActivity.this.getClass().getMethod(callback, JiePassObject.class);
 							JiePassObject passObject = new JiePassObject(intent);
-							method.invoke(context, passObject);
+							method.invoke(JieActivity.this, passObject);
 						} else {
 							// 無參數
-							method = context.getClass().getMethod(callback);
-							method.invoke(context);
+							method = JieActivity.this.getClass().getMethod(callback);
+							method.invoke(JieActivity.this);
 						}
 						// The listener is one-shot. If the callback throws, this line is skipped,
 						// so the receiver stays registered and the name stays in the list.

@@ -168,8 +168,9 @@ public class JieLocationTools {
     	double earthRadius = 6371004;
     	
     	// 以弦長求兩點間的球面距離 (公里)
-    	return 2.0 * earthRadius * Math.asin(Math.sqrt(2.0 - 2.0 * Math.cos(radLat1) * Math.cos(radLat2) * Math.cos(radLng1 - radLng2)
-    			- 2.0 * Math.sin(radLat1) * Math.sin(radLat2)) / 2.0) / 1000.0;
+    	// 同一點時捨入誤差可能讓弦長平方略小於0，視為0
+    	return 2.0 * earthRadius * Math.asin(Math.sqrt(Math.max(0, 2.0 - 2.0 * Math.cos(radLat1) * Math.cos(radLat2) * Math.cos(radLng1 - radLng2)
+    			- 2.0 * Math.sin(radLat1) * Math.sin(radLat2))) / 2.0) / 1000.0;
     	
     }
     

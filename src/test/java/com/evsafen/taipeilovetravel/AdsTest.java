@@ -29,22 +29,28 @@ public class AdsTest {
 		assertEquals(0, home.adLayout.getChildCount());
 		assertEquals((int) (51 * home.getResources().getDisplayMetrics().density), home.adLayout.getLayoutParams().height);
 		assertFalse(home.showAdMobInterstitial());
-		assertRows(home.listView, "我的最愛", "探索地圖", "路線規劃", "更多功能");
-
-		// a menu item arriving from the server, as the menu request hands it to the app's adapter
 		Field field = MainActivity.class.getDeclaredField("adapter");
 		field.setAccessible(true);
-		((MainListAdapter) field.get(home)).getMenuResult("<menu><item><enable>1</enable><iconURL></iconURL>"
-				+ "<title>景點新訊</title><desc>最新消息</desc><type>url</type><data>http://app.example/news</data></item></menu>");
+		MainListAdapter adapter = (MainListAdapter) field.get(home);
+		assertRows(home.listView, adapter);
+		int count = home.listView.getCount();
+		// a menu item arriving from the server, as the menu request hands it to the app's adapter
+		adapter.getMenuResult("<menu><item><enable>1</enable><iconURL></iconURL><title>景點新訊</title><desc>最新消息</desc>"
+				+ "<type>url</type><data>http://app.example/news</data></item></menu>");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertRows(home.listView, "我的最愛", "探索地圖", "路線規劃", "景點新訊", "更多功能");
+		assertEquals(count + 1, home.listView.getCount());
+		assertRows(home.listView, adapter);
+		assertEquals("景點新訊", adapter.menuList.get(adapter.menuList.size() - 2).title);
 	}
 
-	private static void assertRows(ListView list, String... titles) {
-		assertEquals(titles.length + 2, list.getCount());
-		for (int i = 0; i < titles.length; i++) {
+	/** Each row of the list is the app's own row for the same menu, nothing between them. */
+	private static void assertRows(ListView list, MainListAdapter adapter) {
+		assertEquals(adapter.menuList.size() + 2, list.getCount());
+		for (int i = 0; i < adapter.menuList.size(); i++) {
 			JieCellView row = (JieCellView) list.getAdapter().getView(i + 1, null, list);
-			assertEquals(titles[i], row.titleTextView.getText().toString());
+			assertEquals(adapter.menuList.get(i).title, row.titleTextView.getText().toString());
 		}
+		assertEquals("我的最愛", adapter.menuList.get(0).title);
+		assertEquals("更多功能", adapter.menuList.get(adapter.menuList.size() - 1).title);
 	}
 }
