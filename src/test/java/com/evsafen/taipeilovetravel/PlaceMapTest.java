@@ -50,6 +50,7 @@ public class PlaceMapTest {
 		assertEquals("探索地圖", screen.titleTextView.getText().toString());
 		assertTrue(ShadowToast.showedToast("您可以移動地圖定位中心探索附近景點"));
 		assertCamera(map, LAT + 0.006, LNG, 14f);
+		assertEquals(0, screen.coverLayout.getChildCount()); // the loading cover is gone
 		assertPlaces(screen, "國立臺灣博物館", "西門町", "華山1914文化創意產業園區", "中正紀念堂", "艋舺龍山寺", "士林夜市", "台北101",
 				"象山步道", "國立故宮博物院", "林本源園邸");
 
