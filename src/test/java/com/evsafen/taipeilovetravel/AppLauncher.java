@@ -11,8 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import stubserver.StubServer;
+
 /**
- * Starts the app in its host, Robolectric, as the launcher would, and prints the home screen:
+ * Starts the stand-in server (stubs/server) and the app in its host, Robolectric, as the launcher
+ * would, and prints the home screen:
  * mvn test -Dtest=AppLauncher
  */
 @RunWith(AppTestRunner.class)
@@ -20,6 +23,7 @@ public class AppLauncher {
 
 	@Test
 	public void start() throws Exception {
+		StubServer.start();
 		AppTestSupport.grantManifestPermissions();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		AppTestSupport.settle();

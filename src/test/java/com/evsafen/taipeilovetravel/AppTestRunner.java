@@ -7,7 +7,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Robolectric runner for the app: org.apache.http comes from httpclient, not from the few old
- * classes of that package that android-all holds.
+ * classes of that package that android-all holds; the stand-in server (stubserver) stays outside
+ * the sandbox, so one server serves the whole JVM.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -20,6 +21,7 @@ public class AppTestRunner extends RobolectricTestRunner {
 		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
 				.doNotAcquirePackage("org.apache.http")
 				.doNotAcquireClass("org.apache.http.conn.ssl.SSLSocketFactory")
+				.doNotAcquirePackage("stubserver")
 				.build();
 	}
 }
