@@ -2,6 +2,7 @@ package com.evsafen.taipeilovetravel.data;
 
 import com.evsafen.taipeilovetravel.vo.Place;
 import com.evsafen.util.JieHttpClient;
+import com.evsafen.util.JiePassObject;
 import com.evsafen.util.JiePrint;
 import com.evsafen.util.JieStringTools;
 
@@ -82,6 +83,21 @@ public class DataUpdater {
 		
 		JieHttpClient httpClient = new JieHttpClient(this);
 		httpClient.GET(url, "getPlacePicReuslt", place);
+	}
+	
+	public void getPlacePicReuslt(Object result, JiePassObject passObject) {
+		Place place = (Place) passObject.getObject(0, Place.class);
+		
+		// The first result's source link and image URL, read as printPlacePicURLReuslt reads them
+		String data = JieStringTools.substringAfterFrom(result.toString()
+				, "<div id=\"center_col\">");
+		place.source = URLDecoder.decode(JieStringTools.substringAfterFromTo(data, "<a href=\"/url?q=", "&"));
+		place.pic = JieStringTools.substringAfterFromTo(data, "src=\"", "\"");
+		
+		JiePrint.println(place.source);
+		JiePrint.println(place.pic);
+		
+		next();
 	}
 	
 	private void next(){
