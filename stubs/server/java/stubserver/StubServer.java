@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -33,7 +34,8 @@ import org.json.simple.JSONValue;
  * config and menu server (app.example) and the pages DataUpdater and JieGoogleSearch read
  * (www.tripadvisor.com.tw, www.google.com.tw).
  *
- * HTTP on 127.0.0.1:80 and HTTPS on 127.0.0.1:443, inside the JVM that starts it (one per JVM).
+ * HTTP on 127.0.0.1:80 and HTTPS on 127.0.0.1:443, inside the JVM that starts it (one per JVM;
+ * while another JVM holds these ports, start waits for them, up to ten minutes).
  * The JVM finds these hosts here through the hosts file stubs/server/hosts
  * (-Djdk.net.hosts.file) and trusts the HTTPS certificate through the keystore the build makes
  * (-Djavax.net.ssl.trustStore / trustStorePassword); the server serves that same keystore.
@@ -66,8 +68,24 @@ public final class StubServer {
 		if (started) {
 			return;
 		}
-		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		HttpServer http = null;
+		HttpsServer https = null;
+		// another JVM on this machine may hold the ports for a while (tests run side by side): wait
+		for (int second = 0; https == null; second++) {
+			try {
+				http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+				https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+			} catch (BindException busy) {
+				if (http != null) {
+					http.stop(0);
+					http = null;
+				}
+				if (second == 600) {
+					throw busy;
+				}
+				Thread.sleep(1000);
+			}
+		}
 		https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
 		for (HttpServer server : new HttpServer[] { http, https }) {
 			server.createContext("/", StubServer::handle);
