@@ -1,10 +1,16 @@
 package com.evsafen.taipeilovetravel.routes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
 
 import com.evsafen.activity.JieActivity;
 import com.evsafen.taipeilovetravel.AppTestRunner;
 import com.evsafen.taipeilovetravel.R;
+import com.evsafen.taipeilovetravel.activity.QueryDirectionsActivity;
+import com.evsafen.taipeilovetravel.activity.StepsActivity;
 import com.evsafen.taipeilovetravel.data.DataParser;
 import com.evsafen.taipeilovetravel.data.DataSource;
 import com.evsafen.taipeilovetravel.vo.Directions;
@@ -16,9 +22,13 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The rules route planning rests on: parsing the directions and geocoding answers, the polyline
@@ -39,11 +49,18 @@ public class DirectionsRulesTest {
 			   "line":{"short_name":"","name":"台北捷運板南線","vehicle":{"type":"SUBWAY"}},
 			   "departure_stop":{"name":"台北車站"},"arrival_stop":{"name":"市 政府"}}},
 			  {"travel_mode":"TRANSIT","transit_details":{"line":{"short_name":"區間車","vehicle":{"type":"HEAVY_RAIL"}}}},
+			  {"travel_mode":"TRANSIT","transit_details":{"line":{"short_name":"台灣高鐵","vehicle":{"type":"HEAVY_RAIL"}}}},
 			  {"html_instructions":"巴士 往 動物園","travel_mode":"TRANSIT","transit_details":{
 			   "line":{"short_name":"307","name":"台北客運","vehicle":{"type":"BUS"}}}}]}]},
 			 {"overview_polyline":{"points":""},"legs":[{"departure_time":{"text":"上午9:05"},
 			  "steps":[{"travel_mode":"TRANSIT"},{"travel_mode":"TRANSIT","transit_details":{"line":{"short_name":"","name":"台北捷運"}}},{}]}]}]}
 			""";
+
+	@Before
+	public void setUp() {
+		// DataSource's saved lists read their files through the context when first loaded
+		JieActivity.context = RuntimeEnvironment.getApplication();
+	}
 
 	@Test
 	public void parseDirectionsListReadsRoutesStepsAndLines() {
@@ -56,7 +73,7 @@ public class DirectionsRulesTest {
 		assertEquals("上午9:00 上午9:40 40分鐘 台北車站 市政府",
 				route.departureTime + " " + route.arrivalTime + " " + route.totalTime + " " + route.startAddress + " " + route.endAddress);
 		assertEquals(121.5677, route.endLng, 0);
-		assertEquals(4, route.stepsList.size());
+		assertEquals(5, route.stepsList.size());
 
 		Steps walk = route.stepsList.get(0);
 		assertEquals("步行到台北車站 WALKING 0.2公里 3分鐘", walk.desc + " " + walk.mode + " " + walk.distance + " " + walk.time);
@@ -68,7 +85,8 @@ public class DirectionsRulesTest {
 				subway.desc + " " + subway.type + " " + subway.line + " " + subway.departureStop + " " + subway.arrivalStop);
 		Steps rail = route.stepsList.get(2);
 		assertEquals("HEAVY_RAIL 區間車 台鐵", rail.type + " " + rail.line + " " + DataSource.getStepLine(rail));
-		Steps bus = route.stepsList.get(3);
+		assertEquals("高鐵", DataSource.getStepLine(route.stepsList.get(3)));
+		Steps bus = route.stepsList.get(4);
 		assertEquals("往動物園 307 307", bus.desc + " " + bus.line + " " + DataSource.getStepLine(bus));
 
 		// missing optional fields keep their defaults and keep the route and its steps
@@ -106,11 +124,9 @@ public class DirectionsRulesTest {
 
 	@Test
 	public void stepLineIconAndColour() {
-		JieActivity.context = RuntimeEnvironment.getApplication();
 		assertEquals("步行", DataSource.getStepLine(step("WALKING", "", "")));
 		assertEquals("其他", DataSource.getStepLine(step("DRIVING", "", "")));
 		assertEquals("捷運淡水線", DataSource.getStepLine(step("TRANSIT", "SUBWAY", "捷運淡水線")));
-		assertEquals("高鐵", DataSource.getStepLine(step("TRANSIT", "HEAVY_RAIL", "台灣高鐵")));
 		assertEquals("貓空纜車", DataSource.getStepLine(step("TRANSIT", "GONDOLA_LIFT", "貓空纜車")));
 
 		assertEquals(R.drawable.jie_bus_icon, DataSource.getStepDrawableResourceId(step("TRANSIT", "BUS", "307")));
@@ -127,6 +143,30 @@ public class DirectionsRulesTest {
 		for (int i = 0; i < lines.length; i++) {
 			assertEquals(lines[i], colours[i], DataSource.getBusIconBackgroundColor(lines[i]));
 		}
+	}
+
+	@Test
+	public void transitStepMenuOpensItsLinesAppAndNoRouteShowsTip() {
+		DataSource.fromLocation = new Location();
+		DataSource.toLocation = new Location();
+		DataSource.currentDirectionsList = DataParser.parseDirectionsList(DIRECTIONS);
+		StepsActivity steps = Robolectric.buildActivity(StepsActivity.class).setup().get();
+		ListView list = steps.listView;
+		// rows: the list's header, the start, the walk, then the metro, railway, high speed rail and bus
+		String[] apps = { "taipeimetro", "taiwanrailway", "taiwanhighspeedrail", "ebustaipei" };
+		for (int i = 0; i < apps.length; i++) {
+			list.performItemClick(list.getAdapter().getView(i + 3, null, list), i + 3, 0);
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			assertEquals("market://details?id=com.jiecode." + apps[i],
+					shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+		}
+
+		// the stand-in always finds a route on foot, so the answer with none is handed to the screen here
+		QueryDirectionsActivity query = Robolectric.buildActivity(QueryDirectionsActivity.class).setup().get();
+		DataSource.currentDirectionsList = DataParser.parseDirectionsList("{\"routes\":[],\"status\":\"ZERO_RESULTS\"}");
+		query.getDirectionsListResult();
+		assertEquals("查無相關路線", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(query).getNextStartedActivity());
 	}
 
 	private static Steps step(String mode, String type, String line) {
