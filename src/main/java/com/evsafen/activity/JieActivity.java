@@ -224,6 +224,8 @@ public class JieActivity extends Activity {
 						Method method = null;
 						// The presence of extra "0" is taken to mean values were passed, which
 						// selects the one-argument callback form.
+						// The callback runs on the activity that registered the receiver, whatever
+						// context the host hands to onReceive.
 						if (intent.hasExtra("0")) {
 							// 有參數
 							method = JieActivity.this.getClass().getMethod(callback, JiePassObject.class);
