@@ -41,8 +41,8 @@ import org.json.simple.JSONValue;
  * (-Djavax.net.ssl.trustStore / trustStorePassword); the server serves that same keystore.
  *
  * A request for host H and path P gets the file ROOT/H/P (query ignored), or 404 with the body
- * "404". ROOT is stubs/server/content unless start(folder) names another. Two answers are
- * computed: /maps/api/geocode/json?address=K gives the results of ROOT/H/gazetteer.json whose
+ * "404". ROOT is stubs/server/content unless start(folder) names another. Where ROOT has no such
+ * file, two answers are computed: /maps/api/geocode/json?address=K gives the results of ROOT/H/gazetteer.json whose
  * formatted_address or first address component's long_name holds K (else ZERO_RESULTS), and
  * /maps/api/directions/json?origin=a,b&destination=c,d&departure_time=t gives one route on foot
  * (5 km/h, straight line).
@@ -115,15 +115,15 @@ public final class StubServer {
 		int status = 200;
 		String type = "text/html";
 		byte[] body;
-		if (path.equals("/maps/api/geocode/json")) {
+		if (file.isFile()) {
+			type = path.endsWith(".xml") ? "text/xml" : path.endsWith("json") ? "application/json" : type;
+			body = Files.readAllBytes(file.toPath());
+		} else if (path.equals("/maps/api/geocode/json")) {
 			type = "application/json";
 			body = geocode(new File(new File(root, host), "gazetteer.json"), query.get("address"));
 		} else if (path.equals("/maps/api/directions/json")) {
 			type = "application/json";
 			body = directions(query);
-		} else if (file.isFile()) {
-			type = path.endsWith(".xml") ? "text/xml" : path.endsWith(".json") ? "application/json" : type;
-			body = Files.readAllBytes(file.toPath());
 		} else {
 			status = 404;
 			body = "404".getBytes(StandardCharsets.UTF_8);
