@@ -11,6 +11,7 @@ import com.evsafen.activity.JieActivity;
 import com.evsafen.adapter.JieListAdapter;
 import com.evsafen.taipeilovetravel.R;
 import com.evsafen.taipeilovetravel.activity.PlaceDetailActivity;
+import com.evsafen.taipeilovetravel.data.DataSource;
 import com.evsafen.taipeilovetravel.vo.Place;
 import com.evsafen.util.JieColor;
 import com.evsafen.util.JieLocationTools;
@@ -45,6 +46,12 @@ public class PlaceListAdapter extends JieListAdapter
 	
 	protected void scrollBotton()
 	{
+		if(!isLoading && !isLoadComplete)
+		{
+			isLoading = true;
+			page++;
+			DataSource.getNearPlaceList(activity, JieLocationTools.lat, JieLocationTools.lng, level, page, "getNextNearPlaceListResult");
+		}
 	}
 	
 	//點選到景點

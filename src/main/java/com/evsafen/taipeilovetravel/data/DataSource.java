@@ -71,9 +71,9 @@ public class DataSource {
 		for(int i=0; i<sharedInstance.placeList.size(); i++){
 			Place place = sharedInstance.placeList.get(i);
 			
-			// Places are capped at 50 and filtered in list order before sorting. The 50 kept are
-			// the first 50 matches in placeList order, not necessarily the 50 nearest.
-			if(placeList.size() < 50){
+			// Matches are taken in list order before sorting, 50 a page: page N keeps the 50 after
+			// the first N x 50 matches in placeList order, not necessarily the 50 nearest.
+			if(placeList.size() < (page + 1) * 50){
 				if(place.level >= level){
 					// Level 0 also limits places to dis <= 10. Any other level keeps every
 					// distance, so level 2 returns places of level 2 or higher.
@@ -87,6 +87,7 @@ public class DataSource {
 				}				
 			}			
 		}	
+		placeList = new ArrayList<Place>(placeList.subList(Math.min(page * 50, placeList.size()), placeList.size()));
 		
 		// sort
 		placeList = (ArrayList<Place>)JieArrayTools.bubbleOrderList("dis", placeList);
