@@ -224,15 +224,17 @@ public class JieActivity extends Activity {
 						Method method = null;
 						// The presence of extra "0" is taken to mean values were passed, which
 						// selects the one-argument callback form.
+						// The callback runs on the activity that registered the receiver, whatever
+						// context the host hands to onReceive.
 						if (intent.hasExtra("0")) {
 							// 有參數
-							method = context.getClass().getMethod(callback, JiePassObject.class);
+							method = JieActivity.this.getClass().getMethod(callback, JiePassObject.class);
 							JiePassObject passObject = new JiePassObject(intent);
-							method.invoke(context, passObject);
+							method.invoke(JieActivity.this, passObject);
 						} else {
 							// 無參數
-							method = context.getClass().getMethod(callback);
-							method.invoke(context);
+							method = JieActivity.this.getClass().getMethod(callback);
+							method.invoke(JieActivity.this);
 						}
 						// The listener is one-shot. If the callback throws, this line is skipped,
 						// so the receiver stays registered and the name stays in the list.
