@@ -1,16 +1,10 @@
 package com.evsafen.taipeilovetravel.routes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.widget.ListView;
 
 import com.evsafen.activity.JieActivity;
 import com.evsafen.taipeilovetravel.AppTestRunner;
 import com.evsafen.taipeilovetravel.R;
-import com.evsafen.taipeilovetravel.activity.QueryDirectionsActivity;
-import com.evsafen.taipeilovetravel.activity.StepsActivity;
 import com.evsafen.taipeilovetravel.data.DataParser;
 import com.evsafen.taipeilovetravel.data.DataSource;
 import com.evsafen.taipeilovetravel.vo.Directions;
@@ -19,16 +13,15 @@ import com.evsafen.taipeilovetravel.vo.Steps;
 import com.evsafen.util.JieColor;
 import com.google.android.gms.maps.model.LatLng;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The rules route planning rests on: parsing the directions and geocoding answers, the polyline
@@ -37,25 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 public class DirectionsRulesTest {
 
-	private static final String DIRECTIONS = """
-			{"routes":[{"overview_polyline":{"points":"_p~iF~ps|U_ulLnnqC_mqNvxq`@"},"legs":[{
-			 "departure_time":{"text":"上午9:00"},"arrival_time":{"text":"上午9:40"},"duration":{"text":"40 分鐘"},
-			 "start_address":"台北車站","end_address":"市政府",
-			 "start_location":{"lat":25.0478,"lng":121.517},"end_location":{"lat":25.0408,"lng":121.5677},
-			 "steps":[
-			  {"html_instructions":"步行到 台北車站","travel_mode":"WALKING","distance":{"text":"0.2 公里"},
-			   "duration":{"text":"3 分鐘"},"start_location":{"lat":25.0478,"lng":121.517},"end_location":{"lat":25.046,"lng":121.5168}},
-			  {"html_instructions":"地下鐵 往 南港展覽館","travel_mode":"TRANSIT","transit_details":{
-			   "line":{"short_name":"","name":"台北捷運板南線","vehicle":{"type":"SUBWAY"}},
-			   "departure_stop":{"name":"台北車站"},"arrival_stop":{"name":"市 政府"}}},
-			  {"travel_mode":"TRANSIT","transit_details":{"line":{"short_name":"區間車","vehicle":{"type":"HEAVY_RAIL"}}}},
-			  {"travel_mode":"TRANSIT","transit_details":{"line":{"short_name":"台灣高鐵","vehicle":{"type":"HEAVY_RAIL"}}}},
-			  {"html_instructions":"巴士 往 動物園","travel_mode":"TRANSIT","transit_details":{
-			   "line":{"short_name":"307","name":"台北客運","vehicle":{"type":"BUS"}}}}]}]},
-			 {"overview_polyline":{"points":""},"legs":[{"departure_time":{"text":"上午9:05"},
-			  "steps":[{"travel_mode":"TRANSIT"},{"travel_mode":"TRANSIT","transit_details":{"line":{"short_name":"","name":"台北捷運"}}},{}]}]}]}
-			""";
-
 	@Before
 	public void setUp() {
 		// DataSource's saved lists read their files through the context when first loaded
@@ -63,8 +37,8 @@ public class DirectionsRulesTest {
 	}
 
 	@Test
-	public void parseDirectionsListReadsRoutesStepsAndLines() {
-		ArrayList<Directions> list = DataParser.parseDirectionsList(DIRECTIONS);
+	public void parseDirectionsListReadsRoutesStepsAndLines() throws Exception {
+		ArrayList<Directions> list = DataParser.parseDirectionsList(directions("transit"));
 		assertEquals(2, list.size());
 
 		Directions route = list.get(0);
@@ -102,7 +76,7 @@ public class DirectionsRulesTest {
 		assertEquals("台北捷運", bare.stepsList.get(1).line);
 		assertEquals("", bare.stepsList.get(2).mode);
 
-		assertEquals(0, DataParser.parseDirectionsList("{\"routes\":[],\"status\":\"ZERO_RESULTS\"}").size());
+		assertEquals(0, DataParser.parseDirectionsList(directions("none")).size());
 		assertEquals(0, DataParser.parseDirectionsList("{\"status\":\"REQUEST_DENIED\"}").size());
 	}
 
@@ -145,28 +119,9 @@ public class DirectionsRulesTest {
 		}
 	}
 
-	@Test
-	public void transitStepMenuOpensItsLinesAppAndNoRouteShowsTip() {
-		DataSource.fromLocation = new Location();
-		DataSource.toLocation = new Location();
-		DataSource.currentDirectionsList = DataParser.parseDirectionsList(DIRECTIONS);
-		StepsActivity steps = Robolectric.buildActivity(StepsActivity.class).setup().get();
-		ListView list = steps.listView;
-		// rows: the list's header, the start, the walk, then the metro, railway, high speed rail and bus
-		String[] apps = { "taipeimetro", "taiwanrailway", "taiwanhighspeedrail", "ebustaipei" };
-		for (int i = 0; i < apps.length; i++) {
-			list.performItemClick(list.getAdapter().getView(i + 3, null, list), i + 3, 0);
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-			assertEquals("market://details?id=com.jiecode." + apps[i],
-					shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
-		}
-
-		// the stand-in always finds a route on foot, so the answer with none is handed to the screen here
-		QueryDirectionsActivity query = Robolectric.buildActivity(QueryDirectionsActivity.class).setup().get();
-		DataSource.currentDirectionsList = DataParser.parseDirectionsList("{\"routes\":[],\"status\":\"ZERO_RESULTS\"}");
-		query.getDirectionsListResult();
-		assertEquals("查無相關路線", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(query).getNextStartedActivity());
+	/** The directions document of the test folder src/test/resources/routes/NAME, as the job tests serve it. */
+	static String directions(String name) throws Exception {
+		return Files.readString(Paths.get(RoutesJobTest.folder(name), "maps.googleapis.com/maps/api/directions/json"));
 	}
 
 	private static Steps step(String mode, String type, String line) {

@@ -1,6 +1,7 @@
 package com.evsafen.taipeilovetravel.routes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import com.google.android.gms.maps.model.Marker;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,12 +48,17 @@ import stubserver.StubServer;
 /**
  * Jobs 9, 10 and 11 as a user runs them from the home screen's 路線規劃 row: route planning,
  * location search and a route's steps, through the stand-in server (its gazetteer and its
- * computed route on foot).
+ * computed route on foot, or the directions document of a test folder under routes/).
  */
 @RunWith(AppTestRunner.class)
 public class RoutesJobTest {
 
 	private MainActivity main;
+
+	@After
+	public void serveDefaultContent() throws Exception {
+		StubServer.start();
+	}
 
 	@Test
 	public void routePlanning() throws Exception {
@@ -152,6 +159,34 @@ public class RoutesJobTest {
 		assertTrue(markers.get(2).getTitle(), markers.get(2).getTitle().startsWith("步行 ("));
 		steps.mapView.map.getOnInfoWindowClickListener().onInfoWindowClick(markers.get(0));
 		assertEquals("目前位置", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+	}
+
+	@Test
+	public void transitStepsOpenTheirLinesAppsAndNoRouteShowsTip() throws Exception {
+		QueryDirectionsActivity query = start(place("市政府", 25.0408, 121.5677)).get();
+		StubServer.start(folder("transit"));
+		tapQuery(query);
+		DirectionsActivity directions = open(query, DirectionsActivity.class).get();
+		directions.listView.getAdapter().getView(1, null, directions.listView).findViewById(R.id.clickLayout).performClick();
+		StepsActivity steps = open(directions, StepsActivity.class).get();
+		// steps [2] to [5]: the metro, railway, high speed rail and bus
+		String[] apps = { "taipeimetro", "taiwanrailway", "taiwanhighspeedrail", "ebustaipei" };
+		for (int i = 0; i < apps.length; i++) {
+			menu(steps, "[" + (i + 2) + "]");
+			choose(2);
+			assertEquals("market://details?id=com.jiecode." + apps[i], nextStarted().getDataString());
+		}
+
+		StubServer.start(folder("none"));
+		query = planRoute().get();
+		tapQuery(query);
+		assertEquals("查無相關路線", ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted());
+	}
+
+	/** A test folder under src/test/resources/routes for the server, with its own directions document. */
+	static String folder(String name) {
+		return "src/test/resources/routes/" + name;
 	}
 
 	/**
