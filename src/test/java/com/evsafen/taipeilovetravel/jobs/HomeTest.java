@@ -64,7 +64,9 @@ public class HomeTest {
 				rows.add(((JieCellView) row).titleTextView.getText().toString());
 			}
 		}
-		assertEquals("[我的最愛, 探索地圖, 路線規劃, 更多功能]", rows.toString());
+		// the server's items (job 15), when it answers, stand before 更多功能
+		assertEquals("[我的最愛, 探索地圖, 路線規劃]", rows.subList(0, 3).toString());
+		assertEquals("更多功能", rows.get(rows.size() - 1));
 	}
 
 	@Test
