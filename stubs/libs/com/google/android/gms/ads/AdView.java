@@ -6,37 +6,17 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
 
-	private AdSize adSize = null;
-	private String adUnitId = null;
-	private AdListener adListener = null;
-
 	public AdView(Context context) {
 		super(context);
 	}
 
 	public void setAdSize(AdSize adSize) {
-		this.adSize = adSize;
-	}
-
-	public AdSize getAdSize() {
-		return adSize;
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
-	}
-
-	public String getAdUnitId() {
-		return adUnitId;
 	}
 
 	public void setAdListener(AdListener adListener) {
-		this.adListener = adListener;
-	}
-
-	/** The listener as last set, so a test can call it as a load result would. */
-	public AdListener getAdListener() {
-		return adListener;
 	}
 
 	/** Does nothing: no ad is ever loaded. */

@@ -5,27 +5,13 @@ import android.content.Context;
 
 public final class InterstitialAd {
 
-	private String adUnitId = null;
-	private AdListener adListener = null;
-
 	public InterstitialAd(Context context) {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
-	}
-
-	public String getAdUnitId() {
-		return adUnitId;
 	}
 
 	public void setAdListener(AdListener adListener) {
-		this.adListener = adListener;
-	}
-
-	/** The listener as last set, so a test can call it as a load result would. */
-	public AdListener getAdListener() {
-		return adListener;
 	}
 
 	/** Does nothing: no ad is ever loaded. */

@@ -1,4 +1,4 @@
-/** Stand-in for the Google Maps Android API's BitmapDescriptorFactory (a renderer, not rebuilt here): wraps a resource id or bitmap without loading it. */
+/** Stand-in for the Google Maps Android API's BitmapDescriptorFactory (a renderer, not rebuilt here): gives icons without loading them. */
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
@@ -9,10 +9,10 @@ public final class BitmapDescriptorFactory {
 	}
 
 	public static BitmapDescriptor fromResource(int resourceId) {
-		return new BitmapDescriptor(resourceId, null);
+		return new BitmapDescriptor();
 	}
 
 	public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-		return new BitmapDescriptor(0, bitmap);
+		return new BitmapDescriptor();
 	}
 }

@@ -4,18 +4,12 @@ package com.google.android.gms.maps.model;
 public final class Marker {
 
 	private final LatLng position;
-	private final BitmapDescriptor icon;
-	private final float anchorU;
-	private final float anchorV;
 	private String title;
 	private String snippet;
 	private boolean infoWindowShown = false;
 
 	public Marker(MarkerOptions options) {
 		this.position = options.getPosition();
-		this.icon = options.getIcon();
-		this.anchorU = options.getAnchorU();
-		this.anchorV = options.getAnchorV();
 		this.title = options.getTitle();
 		this.snippet = options.getSnippet();
 	}
@@ -47,20 +41,5 @@ public final class Marker {
 
 	public boolean isInfoWindowShown() {
 		return infoWindowShown;
-	}
-
-	/** The icon the marker was added with, null if none (for tests). */
-	public BitmapDescriptor getIcon() {
-		return icon;
-	}
-
-	/** Horizontal anchor, as a fraction of the icon width (for tests). */
-	public float getAnchorU() {
-		return anchorU;
-	}
-
-	/** Vertical anchor, as a fraction of the icon height (for tests). */
-	public float getAnchorV() {
-		return anchorV;
 	}
 }

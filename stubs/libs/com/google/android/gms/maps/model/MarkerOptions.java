@@ -1,4 +1,4 @@
-/** Stand-in for the Google Maps Android API's MarkerOptions (a renderer, not rebuilt here): a chainable holder for a marker's position, text, icon and anchor. */
+/** Stand-in for the Google Maps Android API's MarkerOptions (a renderer, not rebuilt here): a chainable holder for a marker's position and text; icon and anchor are accepted and not drawn. */
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
@@ -6,9 +6,6 @@ public final class MarkerOptions {
 	private LatLng position = null;
 	private String title = null;
 	private String snippet = null;
-	private BitmapDescriptor icon = null;
-	private float anchorU = 0.5f;
-	private float anchorV = 1f;
 
 	public MarkerOptions() {
 	}
@@ -29,13 +26,10 @@ public final class MarkerOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
 	public MarkerOptions anchor(float u, float v) {
-		this.anchorU = u;
-		this.anchorV = v;
 		return this;
 	}
 
@@ -49,17 +43,5 @@ public final class MarkerOptions {
 
 	public String getSnippet() {
 		return snippet;
-	}
-
-	public BitmapDescriptor getIcon() {
-		return icon;
-	}
-
-	public float getAnchorU() {
-		return anchorU;
-	}
-
-	public float getAnchorV() {
-		return anchorV;
 	}
 }

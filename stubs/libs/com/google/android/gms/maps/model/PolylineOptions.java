@@ -1,4 +1,4 @@
-/** Stand-in for the Google Maps Android API's PolylineOptions (a renderer, not rebuilt here): a chainable holder for a line's points, colour and width. */
+/** Stand-in for the Google Maps Android API's PolylineOptions (a renderer, not rebuilt here): a chainable holder for a line's points; colour and width are accepted and not drawn. */
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -7,19 +7,15 @@ import java.util.List;
 public final class PolylineOptions {
 
 	private final List<LatLng> points = new ArrayList<LatLng>();
-	private int color = 0xff000000;
-	private float width = 10f;
 
 	public PolylineOptions() {
 	}
 
 	public PolylineOptions color(int color) {
-		this.color = color;
 		return this;
 	}
 
 	public PolylineOptions width(float width) {
-		this.width = width;
 		return this;
 	}
 
@@ -33,13 +29,5 @@ public final class PolylineOptions {
 
 	public List<LatLng> getPoints() {
 		return points;
-	}
-
-	public int getColor() {
-		return color;
-	}
-
-	public float getWidth() {
-		return width;
 	}
 }
