@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * What the tests and the launcher share: the install's permissions and waiting for the app's
- * background loads (JieLoader threads) and the main looper to settle.
+ * background work (JieLoader loads, JieTextCounter counts) and the main looper to settle.
  */
 public class AppTestSupport {
 
@@ -23,17 +23,19 @@ public class AppTestSupport {
 
 	public static void settle() throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
+		// what a thread posts before it ends is still queued when it is seen gone; what the main
+		// looper runs may start another thread
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
-		} while (loading() && System.currentTimeMillis() < end);
-		shadowOf(Looper.getMainLooper()).idle();
+		} while ((loading() || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end);
 	}
 
 	private static boolean loading() {
 		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
 			for (StackTraceElement element : stack) {
-				if (element.getClassName().startsWith("com.evsafen.util.JieLoader")) {
+				if (element.getClassName().startsWith("com.evsafen.util.JieLoader")
+						|| element.getClassName().startsWith("com.evsafen.util.JieTextCounter")) {
 					return true;
 				}
 			}
