@@ -1,29 +1,27 @@
 package com.evsafen.taipeilovetravel;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evsafen.taipeilovetravel.activity.MainActivity;
 import com.evsafen.taipeilovetravel.activity.PlaceDetailActivity;
 import com.evsafen.taipeilovetravel.activity.PlaceMapActivity;
+import com.evsafen.taipeilovetravel.jobs.Steps;
 import com.evsafen.taipeilovetravel.vo.Place;
 import com.evsafen.util.JieLocationTools;
-import com.evsafen.view.JieCellView;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -44,8 +42,8 @@ public class PlaceMapTest {
 		JieLocationTools.lng = 0;
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		AppTestSupport.settle();
-		tapRow(home.listView, "探索地圖");
-		PlaceMapActivity screen = open(shadowOf(home).getNextStartedActivity(), PlaceMapActivity.class);
+		Steps.tapRow(home.listView, "探索地圖");
+		PlaceMapActivity screen = Steps.follow(PlaceMapActivity.class);
 		GoogleMap map = screen.mapView.map;
 		assertEquals("探索地圖", screen.titleTextView.getText().toString());
 		assertTrue(ShadowToast.showedToast("您可以移動地圖定位中心探索附近景點"));
@@ -84,51 +82,24 @@ public class PlaceMapTest {
 		assertTrue(museum.isInfoWindowShown());
 		assertCamera(map, 25.0429 + 0.006, 121.5148, 14f);
 		map.getOnInfoWindowClickListener().onInfoWindowClick(museum);
-		PlaceDetailActivity detail = open(shadowOf(screen).getNextStartedActivity(), PlaceDetailActivity.class);
+		PlaceDetailActivity detail = Steps.follow(PlaceDetailActivity.class);
 		assertEquals("國立臺灣博物館", detail.titleTextView.getText().toString());
 
 		// from the place's detail: the map opens at the place, the place itself first
-		tapRow(detail.listView, "周邊景點探索");
-		PlaceMapActivity around = open(shadowOf(detail).getNextStartedActivity(), PlaceMapActivity.class);
+		Steps.tapRow(detail.listView, "周邊景點探索");
+		PlaceMapActivity around = Steps.follow(PlaceMapActivity.class);
 		assertCamera(around.mapView.map, 25.0429 + 0.006, 121.5148, 14f);
-		assertEquals("國立臺灣博物館", row(around.listView, 0).titleTextView.getText().toString());
+		assertEquals("國立臺灣博物館", Steps.row(around.listView, 0).titleTextView.getText().toString());
 		assertEquals(25.0429, around.mapView.map.getMarkers().get(0).getPosition().latitude, 0);
-	}
-
-	private static <T extends android.app.Activity> T open(Intent intent, Class<T> type) throws Exception {
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		AppTestSupport.settle();
-		return activity;
 	}
 
 	private static void assertPlaces(PlaceMapActivity screen, String... names) {
 		List<Marker> markers = screen.mapView.map.getMarkers();
-		String[] rows = new String[screen.listView.getAdapter().getCount() - 2];
-		for (int i = 0; i < rows.length; i++) {
-			rows[i] = row(screen.listView, i).titleTextView.getText().toString();
-		}
-		assertArrayEquals(names, rows);
+		assertEquals(Arrays.asList(names), Steps.titles(screen.listView));
 		assertEquals(names.length, markers.size());
 		for (int i = 0; i < names.length; i++) {
 			assertEquals(names[i], ((Place) screen.mapView.markerHashMap.get(markers.get(i))).name);
 		}
-	}
-
-	private static JieCellView row(ListView list, int index) {
-		return (JieCellView) list.getAdapter().getView(index + 1, null, list);
-	}
-
-	private static void tapRow(ListView list, String title) {
-		for (int i = 0; i < list.getAdapter().getCount() - 2; i++) {
-			JieCellView cell = row(list, i);
-			if (cell.titleTextView.getText().toString().equals(title)) {
-				list.performItemClick(cell, i + 1, 0);
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
-		}
-		throw new AssertionError("no row " + title);
 	}
 
 	private static View findText(ViewGroup group, String text) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -59,6 +60,19 @@ public class Steps {
 	public static void tap(ListView list, int index) throws Exception {
 		list.performItemClick(row(list, index), index + 1, 0);
 		AppTestSupport.settle();
+	}
+
+	/** Taps the row whose title is the given one. */
+	public static void tapRow(ListView list, String title) {
+		for (int i = 0; i < list.getAdapter().getCount() - 2; i++) {
+			JieCellView cell = row(list, i);
+			if (cell.titleTextView.getText().toString().equals(title)) {
+				list.performItemClick(cell, i + 1, 0);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + title);
 	}
 
 	public static ArrayList<String> titles(ListView list) {

@@ -12,6 +12,7 @@ import com.evsafen.adapter.JieMainListAdapter;
 import com.evsafen.taipeilovetravel.AppTestRunner;
 import com.evsafen.taipeilovetravel.AppTestSupport;
 import com.evsafen.taipeilovetravel.activity.MainActivity;
+import com.evsafen.taipeilovetravel.jobs.Steps;
 import com.evsafen.view.JieCellView;
 import com.evsafen.vo.JieMenu;
 
@@ -53,13 +54,13 @@ public class ServerMenuTest {
 		while (nextStarted() != null) {
 		}
 
-		WeatherTest.clickRow(home.listView, "旅遊指南");
+		Steps.tapRow(home.listView, "旅遊指南");
 		assertView("http://app.example/taipei/guide.html", nextStarted());
-		WeatherTest.clickRow(home.listView, "粉絲專頁");
+		Steps.tapRow(home.listView, "粉絲專頁");
 		assertView("https://www.facebook.com/100000000000000", nextStarted());
 
 		// "捷運#=#com.example.metro#&#公車#=#com.example.bus": a choice, the chosen app or else its store page
-		WeatherTest.clickRow(home.listView, "交通查詢");
+		Steps.tapRow(home.listView, "交通查詢");
 		ShadowAlertDialog choice = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("交通查詢 [捷運, 公車]", choice.getTitle() + " " + Arrays.toString(choice.getItems()));
 		choice.clickOnItem(1);

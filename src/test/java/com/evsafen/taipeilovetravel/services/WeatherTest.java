@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evsafen.activity.JieCitySelectorActivity;
@@ -16,10 +15,10 @@ import com.evsafen.taipeilovetravel.AppTestRunner;
 import com.evsafen.taipeilovetravel.AppTestSupport;
 import com.evsafen.taipeilovetravel.R;
 import com.evsafen.taipeilovetravel.activity.MainActivity;
+import com.evsafen.taipeilovetravel.jobs.Steps;
 import com.evsafen.util.JieDateTools;
 import com.evsafen.util.JieLocationTools;
 import com.evsafen.util.JieWeatherTools;
-import com.evsafen.view.JieCellView;
 import com.evsafen.vo.JieWeather;
 
 import java.util.ArrayList;
@@ -65,7 +64,7 @@ public class WeatherTest {
 		home.listHeaderView.findViewById(R.id.locationLayout).performClick();
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		JieCitySelectorActivity selector = Robolectric.buildActivity(JieCitySelectorActivity.class, intent).setup().get();
-		clickRow(selector.listView, "新北市");
+		Steps.tapRow(selector.listView, "新北市");
 		assertTrue(selector.isFinishing());
 		controller.pause().resume();
 		AppTestSupport.settle();
@@ -77,17 +76,6 @@ public class WeatherTest {
 		assertEquals("降雨機率：60% 短暫陣雨", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Taps the list row (of the list's own adapter, headers counted) whose title is the given one. */
-	static void clickRow(ListView list, String title) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (row instanceof JieCellView && title.equals(((JieCellView) row).titleTextView.getText().toString())) {
-				list.performItemClick(row, i, 0);
-				return;
-			}
-		}
-		throw new AssertionError("no row " + title);
-	}
 
 	private static void assertHeader(MainActivity home, String city, String tip, String temperature, String rain, int icon) {
 		View header = home.listHeaderView;
