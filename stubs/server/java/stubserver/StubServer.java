@@ -43,7 +43,7 @@ import org.json.simple.JSONValue;
  * A request for host H and path P gets the file ROOT/H/P (query ignored), or 404 with the body
  * "404". ROOT is stubs/server/content unless start(folder) names another. Where ROOT has no such
  * file, two answers are computed: /maps/api/geocode/json?address=K gives the results of ROOT/H/gazetteer.json whose
- * formatted_address or first address component's long_name holds K (else ZERO_RESULTS), and
+ * formatted_address or first address component's long_name holds each word of K (else ZERO_RESULTS), and
  * /maps/api/directions/json?origin=a,b&destination=c,d&departure_time=t gives one route on foot
  * (5 km/h, straight line).
  */
@@ -154,7 +154,12 @@ public final class StubServer {
 			for (Object entry : (JSONArray) all.get("results")) {
 				JSONObject result = (JSONObject) entry;
 				JSONObject first = (JSONObject) ((JSONArray) result.get("address_components")).get(0);
-				if (result.get("formatted_address").toString().contains(keyword) || first.get("long_name").toString().contains(keyword)) {
+				String text = result.get("formatted_address") + " " + first.get("long_name");
+				boolean found = true;
+				for (String word : keyword.trim().split("\\s+")) {
+					found &= text.contains(word);
+				}
+				if (found) {
 					results.add(result);
 				}
 			}

@@ -33,13 +33,13 @@ public class JieImageLoader {
 		sharedInstance.url = url;
 		sharedInstance.showProgress = showProgress;
 		
-		JieHttpClient http = new JieHttpClient(sharedInstance);
-		// "loadImageResult" names the callback method below and must match its name.
-		http.GET_FILE(url , "loadImageResult");
-		
 		if(sharedInstance.showProgress){
 			JieProgress.show();
 		}
+		
+		JieHttpClient http = new JieHttpClient(sharedInstance);
+		// "loadImageResult" names the callback method below and must match its name.
+		http.GET_FILE(url , "loadImageResult");
 		
 	}
 	

@@ -10,7 +10,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * What the tests and the launcher share: the install's permissions and waiting for the app's
- * background work (JieLoader loads, JieTextCounter counts) and the main looper to settle.
+ * background work (JieLoader loads, JieTextCounter counts, the image loader's tasks) and the main
+ * looper to settle.
  */
 public class AppTestSupport {
 
@@ -35,7 +36,8 @@ public class AppTestSupport {
 		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
 			for (StackTraceElement element : stack) {
 				if (element.getClassName().startsWith("com.evsafen.util.JieLoader")
-						|| element.getClassName().startsWith("com.evsafen.util.JieTextCounter")) {
+						|| element.getClassName().startsWith("com.evsafen.util.JieTextCounter")
+						|| element.getClassName().startsWith("com.nostra13.universalimageloader")) {
 					return true;
 				}
 			}

@@ -13,6 +13,8 @@ import com.evsafen.util.JieLocalData;
 import com.evsafen.util.JieLocationTools;
 import com.evsafen.util.JiePassObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -133,8 +135,13 @@ public class DataSource {
 		sharedInstance.activity = activity;
 		activity.addEventListener(GET_SEARCH_LOCATION_LIST_EVENT, eventFunction);
 		
-		String url = "https://maps.googleapis.com/maps/api/geocode/json?" +
-				"address=" + keyword + "&sensor=false&components=country:tw&language=zh-TW";
+		String url = "";
+		try {
+			url = "https://maps.googleapis.com/maps/api/geocode/json?" +
+					"address=" + URLEncoder.encode(keyword, "UTF-8") + "&sensor=false&components=country:tw&language=zh-TW";
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		
 		JieHttpClient httpClient = new JieHttpClient(sharedInstance);
 		httpClient.GET(url, "getHttpResult", GET_SEARCH_LOCATION_LIST_EVENT);

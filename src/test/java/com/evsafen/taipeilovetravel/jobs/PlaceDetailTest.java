@@ -1,6 +1,7 @@
 package com.evsafen.taipeilovetravel.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -23,8 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stubserver.StubServer;
+
 /**
- * Job 6: a place's detail rows and what each does, the service menu, the picture credit, the report.
+ * Job 6: a place's detail rows and what each does, the service menu, the picture and its credit, the report.
  */
 @RunWith(AppTestRunner.class)
 public class PlaceDetailTest {
@@ -56,6 +59,7 @@ public class PlaceDetailTest {
 
 	@Test
 	public void rowsAndTheirActions() throws Exception {
+		StubServer.start();
 		EvsaFenTools.fbCommentID = "";
 		Steps.home().get().iconImageView1.performClick();
 		SearchActivity search = Steps.follow(SearchActivity.class);
@@ -108,6 +112,8 @@ public class PlaceDetailTest {
 		assertEquals("圖片來源：Wikipedia (CC BY-SA 3.0)", credit.getText().toString());
 		click(detail, R.id.sourceTextView);
 		assertEquals("http://creativecommons.org/licenses/by-sa/3.0/", page());
+		assertTrue(Steps.showsPicture(detail.listFooterView, "https://upload.wikimedia.org/wikipedia/commons/thumb/3/3c/"
+				+ "Chiang_Kai-shek_Memorial_Hall.jpg/320px-Chiang_Kai-shek_Memorial_Hall.jpg"));
 		((RelativeLayout) detail.listFooterView.findViewById(R.id.iconImageLayout)).getChildAt(0).performClick();
 		assertEquals("https://zh.wikipedia.org/wiki/File:Chiang_Kai-shek_Memorial_Hall.jpg", page());
 		click(detail, R.id.reportTextView);

@@ -24,8 +24,10 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import stubserver.StubServer;
+
 /**
- * Job 4: nearby places on the three tabs, nearest first, and the next page at the list's bottom.
+ * Job 4: nearby places on the three tabs, nearest first, with their pictures, and the next page at the list's bottom.
  */
 @RunWith(AppTestRunner.class)
 public class PlaceListTest {
@@ -57,6 +59,7 @@ public class PlaceListTest {
 
 	@Test
 	public void tabsListNearestFirstWithBadgesAndNextPage() throws Exception {
+		StubServer.start();
 		MainActivity home = Steps.home().get();
 		home.listHeaderView.findViewById(R.id.queryTextView).performClick();
 		PlaceActivity activity = Steps.follow(PlaceActivity.class);
@@ -69,6 +72,10 @@ public class PlaceListTest {
 		assertEquals("中正紀念堂|必玩|► 距離約1.35公里 (步行20分鐘)", rows.get(0));
 		assertEquals("艋舺龍山寺|熱門|► 距離約2.04公里 (步行30分鐘)", rows.get(1));
 		assertEquals("九份老街|必玩|► 距離大於10公里", rows.get(8));
+		// each row's picture, as the stand-in server serves it
+		PlaceListAdapter adapter = (PlaceListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		assertTrue(Steps.showsPicture(list.getChildAt(1), ((Place) adapter.dataList.get(0)).pic));
+		assertTrue(Steps.showsPicture(list.getChildAt(2), ((Place) adapter.dataList.get(1)).pic));
 
 		// 附近景點: every level within 10 km; a rank past 150 has no badge
 		activity.tabView.findViewById(R.id.tabLayout1).performClick();
@@ -99,7 +106,6 @@ public class PlaceListTest {
 		rows = rows(list);
 		assertEquals(54, rows.size());
 		assertEquals("景點49|必玩|► 距離大於10公里", rows.get(53));
-		PlaceListAdapter adapter = (PlaceListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		drag(list, 1500);
 		assertTrue(adapter.isLoadComplete);
 		drag(list, 1500);

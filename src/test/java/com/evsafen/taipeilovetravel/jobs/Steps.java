@@ -5,9 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.evsafen.taipeilovetravel.AppTestSupport;
@@ -22,6 +28,8 @@ import java.util.ArrayList;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
 
 /**
  * What the job tests share: start the app, open the screen a tap asked for, read, tap and search.
@@ -55,6 +63,13 @@ public class Steps {
 
 	public static JieCellView row(ListView list, int index) {
 		return (JieCellView) list.getAdapter().getView(index + 1, null, list);
+	}
+
+	/** Whether a place's row or detail footer shows the stand-in server's picture at the address. */
+	public static boolean showsPicture(View view, String url) {
+		ImageView image = (ImageView) ((ViewGroup) view.findViewById(R.id.iconImageLayout)).getChildAt(0);
+		Bitmap served = BitmapFactory.decodeFile(StubServer.DEFAULT_ROOT + "/" + url.substring("https://".length()));
+		return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().sameAs(served);
 	}
 
 	public static void tap(ListView list, int index) throws Exception {

@@ -102,11 +102,11 @@ public class RoutesJobTest {
 		query.pause().resume();
 		assertEquals("出發地點:目前位置 到達地點:艋舺龍山寺", rows(query.get().listView));
 
-		// a start point is not saved
+		// a start point is not saved; a keyword's words may stand apart
 		tapRow(query.get().listView, "出發地點");
 		search = open(query.get(), SearchLocationActivity.class).get();
 		assertEquals("出發地點搜尋", search.titleTextView.getText());
-		type((EditText) search.findViewById(R.id.searchEditText), "臺北車站");
+		type((EditText) search.findViewById(R.id.searchEditText), "臺北 車站");
 		tapRow(search.listView, "臺北車站");
 		query.pause().resume();
 		assertEquals("出發地點:臺北車站 到達地點:艋舺龍山寺", rows(query.get().listView));

@@ -3,10 +3,16 @@ package com.evsafen.taipeilovetravel.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.evsafen.activity.JieWebActivity;
 import com.evsafen.taipeilovetravel.AppTestRunner;
 import com.evsafen.taipeilovetravel.AppTestSupport;
 import com.evsafen.util.JieGoogleSearch;
 import com.evsafen.util.JieHttpClient;
+import com.evsafen.util.JieImageLoader;
 import com.evsafen.util.JiePassObject;
 import com.evsafen.vo.JieGoogleArticle;
 
@@ -18,12 +24,13 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
 /**
- * Job 19, the library's web calls through the stand-in server: JieGoogleSearch.search and
- * JieHttpClient's GET, POST and GET_FILE.
+ * Job 19, the library's web calls through the stand-in server: JieGoogleSearch.search,
+ * JieHttpClient's GET, POST and GET_FILE, and JieImageLoader.load.
  */
 @RunWith(AppTestRunner.class)
 public class WebCallsTest {
@@ -83,6 +90,24 @@ public class WebCallsTest {
 		assertTrue(results.get(4), results.get(4).contains(config));
 		assertTrue(results.get(5), results.get(5).contains(config));
 		assertEquals("no file", results.get(6));
+	}
+
+	@Test
+	public void imageLoaderCoversTheScreenUntilThePictureIsIn() throws Exception {
+		StubServer.start();
+		JieWebActivity screen = Robolectric.buildActivity(JieWebActivity.class).setup().get();
+		ImageView view = new ImageView(screen);
+		String path = "upload.wikimedia.org/wikipedia/commons/thumb/b/bf/Taipei_101_from_Xiangshan.jpg/320px-Taipei_101_from_Xiangshan.jpg";
+		// without a cover, then with one: the server on this machine answers before the cover could go up late
+		JieImageLoader.load(screen, new ImageView(screen), "http://" + path);
+		AppTestSupport.settle();
+		assertEquals(0, screen.coverLayout.getChildCount());
+		JieImageLoader.load(screen, view, "http://" + path, true);
+		AppTestSupport.settle();
+		assertTrue(((BitmapDrawable) view.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeFile(StubServer.DEFAULT_ROOT + "/" + path)));
+		assertEquals(0, screen.coverLayout.getChildCount());
+		screen.onBackPressed();
+		assertTrue(screen.isFinishing());
 	}
 
 	private void get(java.util.function.Consumer<JieHttpClient> call) throws InterruptedException {
