@@ -124,8 +124,9 @@ public class DataParser {
 						}
 
 						try {
-							// Uses the long name when the short name is empty.
-							stepsVO.line = ((JSONObject) transitDetails.get("line")).get("short_name").toString();
+							// Uses the long name when the short name is missing or empty.
+							Object shortName = ((JSONObject) transitDetails.get("line")).get("short_name");
+							stepsVO.line = shortName == null ? "" : shortName.toString();
 
 							if (stepsVO.line.equals("")) {
 								stepsVO.line = ((JSONObject) transitDetails.get("line")).get("name").toString();
@@ -358,7 +359,7 @@ public class DataParser {
 				place.address = JieStringTools.substringAfterFromTo(string, "[address]", "[/address]");
 				place.cc = JieStringTools.substringAfterFromTo(string, "[cc]", "[/cc]");
 				place.city = JieStringTools.substringAfterFromTo(string, "[city]", "[/city]");
-				place.country = JieStringTools.substringAfterFromTo(string, "[address]", "[/address]");
+				place.country = JieStringTools.substringAfterFromTo(string, "[country]", "[/country]");
 				// A missing or non-numeric level, rank, lat or lng makes the parse throw partway.
 				// The list is then left holding only the earlier places and is not rebuilt on the
 				// next call.

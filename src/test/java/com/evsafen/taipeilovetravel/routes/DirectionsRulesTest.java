@@ -72,7 +72,7 @@ public class DirectionsRulesTest {
 		Steps noDetails = bare.stepsList.get(0);
 		assertEquals("TRANSIT||||0.0", noDetails.mode + "|" + noDetails.type + "|" + noDetails.line + "|"
 				+ noDetails.desc + "|" + noDetails.startLat);
-		// no vehicle type: the name stays as it is
+		// no short name and no vehicle type: the name stays as it is
 		assertEquals("台北捷運", bare.stepsList.get(1).line);
 		assertEquals("", bare.stepsList.get(2).mode);
 

@@ -73,8 +73,8 @@ public class RulesTest {
 		ArrayList<Place> places = DataSource.sharedInstance.placeList;
 		assertEquals(15, places.size());
 		Place museum = places.get(2);
-		assertEquals("國立故宮博物院|臺北市|士林區至善路二段221號|2|3|2-3 小時|02-2881-2021|25.1024|121.5485|",
-				museum.name + "|" + museum.city + "|" + museum.address + "|" + museum.level + "|" + museum.rank + "|"
+		assertEquals("國立故宮博物院|台灣|臺北市|士林區至善路二段221號|2|3|2-3 小時|02-2881-2021|25.1024|121.5485|",
+				museum.name + "|" + museum.country + "|" + museum.city + "|" + museum.address + "|" + museum.level + "|" + museum.rank + "|"
 						+ museum.time + "|" + museum.phone + "|" + museum.lat + "|" + museum.lng + "|" + museum.photographer);
 		assertEquals("週二 - 週日 09:00 - 17:00\n週一 休館", museum.open);
 		assertEquals("https://zh.wikipedia.org/wiki/國立故宮博物院", museum.wiki);
