@@ -25,8 +25,8 @@ public class JieADActivity extends JieActivity {
 	public AdView adMobBanner = null; // 橫幅廣告物件
 	public int adMobBannerRetryCount = 0; // 橫幅廣告重試次數
 	/**
-	 * Height in dp. Only 50, 100 and 250 pick an ad size below; any other value only changes the
-	 * container height.
+	 * Height in dp. 100 and 250 pick their own ad size below; 50 and any other value take the smart
+	 * banner, and only the container height follows the value.
 	 */
 	public int bannerSize = 50; // 尺寸大小
 	// 插頁廣告設定變數
@@ -61,6 +61,8 @@ public class JieADActivity extends JieActivity {
 			adMobBanner.setAdSize(AdSize.LARGE_BANNER);
 		} else if (bannerSize == 250) {
 			adMobBanner.setAdSize(AdSize.MEDIUM_RECTANGLE);
+		} else {
+			adMobBanner.setAdSize(AdSize.SMART_BANNER);
 		}
 		// The container is one dp taller than the banner. With bannerSize 50 on a 2.0 density
 		// screen: (50 + 1) * 2.0 = 102 px.

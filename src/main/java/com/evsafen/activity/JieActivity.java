@@ -24,6 +24,7 @@ import com.evsafen.util.JieProgress;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * 活動套件
@@ -42,6 +43,7 @@ public class JieActivity extends Activity {
 	 * at a time.
 	 */
 	private static ArrayList<String> eventNameList = new ArrayList<String>(); // 廣播事件名稱
+	private HashMap<String, BroadcastReceiver> receiverMap = new HashMap<String, BroadcastReceiver>(); // 本活動等待中的廣播接收器
 
 	// 版面物件
 	public RelativeLayout mainLayout = null; // 主版面物件
@@ -74,6 +76,17 @@ public class JieActivity extends Activity {
 		super.onResume();
 		context = this;
 		activity = this;
+	}
+
+	/** 生命週期：銷毀 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Listeners still waiting are released with their names, so a later screen can listen again.
+		for (String eventName : receiverMap.keySet()) {
+			unregisterReceiver(receiverMap.get(eventName));
+			eventNameList.remove(eventName);
+		}
 	}
 
 	/** 初始化方法 */
@@ -237,9 +250,10 @@ public class JieActivity extends Activity {
 							method.invoke(JieActivity.this);
 						}
 						// The listener is one-shot. If the callback throws, this line is skipped,
-						// so the receiver stays registered and the name stays in the list.
+						// so the receiver and the name stay until this screen is destroyed.
 						unregisterReceiver(this);
 						eventNameList.remove(eventName);
+						receiverMap.remove(eventName);
 					} catch (NoSuchMethodException error) {
 						printError("JieActivity.addClickListener", error);
 					} catch (InvocationTargetException error) {
@@ -252,6 +266,7 @@ public class JieActivity extends Activity {
 				}
 			};
 			registerReceiver(receiver, new IntentFilter(eventName));
+			receiverMap.put(eventName, receiver);
 		}
 	}
 

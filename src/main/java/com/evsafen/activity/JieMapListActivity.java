@@ -48,6 +48,8 @@ public class JieMapListActivity extends JieListActivity {
     protected void initView(JiePassObject data) {
         super.initView(data);
 
+        // The parent's list gives way to this one.
+        backgroundLayout.removeView(listView);
         // While a header exists, the header's own onTouchEvent result decides whether the list
         // takes the gesture from its children.
         listView = new ListView(this) {

@@ -46,7 +46,7 @@ public class JieAlert {
         builder.setNeutralButton(okLabel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                alert.cancel();
+                dialogInterface.cancel();
                 if (callback != null) {
                     JieFunction.call(observer, null, callback, passObjects);
                 }

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 public class JieGoogleSearch {
 
     /**
-     * One shared instance holds observer and callback. A second search started before the first
-     * returns replaces them, and both results go to the latest callback.
+     * Each search makes a new instance for its observer and callback, so a second search started
+     * before the first returns leaves the first result to its own callback.
      */
     private static JieGoogleSearch sharedInstance = new JieGoogleSearch();
 
@@ -20,6 +20,7 @@ public class JieGoogleSearch {
     private String callback = "";
 
     public static void search(Object observer, String keyword, int start, String callback) {
+        sharedInstance = new JieGoogleSearch();
         sharedInstance.observer = observer;
         sharedInstance.callback = callback;
         JieHttpClient httpClient = new JieHttpClient(sharedInstance);

@@ -11,8 +11,8 @@ import java.io.InputStream;
 public class JieImageLoader {
 	
 	/**
-	 * This one shared instance holds only the latest target, so a second load before the first
-	 * result arrives sends that result to the newer view.
+	 * Each load makes a new instance, so a second load before the first result arrives leaves
+	 * the first result to its own view.
 	 */
 	private static JieImageLoader sharedInstance = new JieImageLoader();
 	private JieActivity activity = null;
@@ -28,6 +28,7 @@ public class JieImageLoader {
 	
 	public static void load(JieActivity activity , ImageView imageView , String url , boolean showProgress){
 		
+		sharedInstance = new JieImageLoader();
 		sharedInstance.activity = activity;
 		sharedInstance.imageView = imageView;
 		sharedInstance.url = url;

@@ -38,11 +38,24 @@ public class JiePassObject {
 			} else if (passObject instanceof String[]) {
 				intent.putExtra(key, (String[]) passObject);
 			} else if (passObject instanceof Integer[]) {
-				intent.putExtra(key, (Integer[]) passObject);
+				// Boxed arrays go in unboxed, so getIntArray, getFloatArray and getDoubleArray read them back.
+				int[] array = new int[((Integer[]) passObject).length];
+				for (int j = 0; j < array.length; j++) {
+					array[j] = ((Integer[]) passObject)[j];
+				}
+				intent.putExtra(key, array);
 			} else if (passObject instanceof Float[]) {
-				intent.putExtra(key, (Float[]) passObject);
+				float[] array = new float[((Float[]) passObject).length];
+				for (int j = 0; j < array.length; j++) {
+					array[j] = ((Float[]) passObject)[j];
+				}
+				intent.putExtra(key, array);
 			} else if (passObject instanceof Double[]) {
-				intent.putExtra(key, (Double[]) passObject);
+				double[] array = new double[((Double[]) passObject).length];
+				for (int j = 0; j < array.length; j++) {
+					array[j] = ((Double[]) passObject)[j];
+				}
+				intent.putExtra(key, array);
 			} else if (passObject instanceof ArrayList) {
 				// Only the first element is checked. A list starting with a String goes in as is.
 				// Any other list has each element converted to a String, to be read back with

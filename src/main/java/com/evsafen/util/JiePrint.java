@@ -24,7 +24,7 @@ public class JiePrint {
 	 * */
 	public static void printArray(Object[] objArr) {
 		for (Object obj : objArr) {
-			println(obj.toString());
+			println(obj);
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 public class JieTextCounter {
 
-	private int counter = 0;
+	private volatile int counter = 0;
 	private int total = 0;
 
 	public JieTextCounter(final TextView textView, final int total, final String st, final String ed, final int speed) {

@@ -17,6 +17,9 @@ public class JieTimer {
 
 	public void start(double eachTime, final String callback, final Object... passObjects) {
 		currentRoop = 0;
+		// A started or stopped timer gives way to a new one, so only this task runs.
+		stop();
+		timer = new Timer();
 		// Delay and period are eachTime seconds truncated to whole milliseconds, e.g. 0.5 gives
 		// 500. The callback runs on the Timer thread, with currentRoop starting at 1.
 		timer.schedule(new TimerTask() {

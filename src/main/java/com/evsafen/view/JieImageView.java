@@ -106,10 +106,10 @@ public class JieImageView extends ImageView {
         if(resetImageCache) clearCache(imageUrl);
 
         //設定特定的Placeholder
+        DisplayImageOptions displayOptions = options;
         if(placeHolder != 0) {
-            // This replaces the shared static options, so later calls without a placeholder, on
-            // any view, keep showing this placeholder too.
-            options = new DisplayImageOptions.Builder()		    //建立圖片設定參數
+            // Kept to this call, so the shared static options stay without a placeholder.
+            displayOptions = new DisplayImageOptions.Builder()		    //建立圖片設定參數
                     .showStubImage(placeHolder)						//設定圖片網址的stub(web相關)
                     .showImageForEmptyUri(placeHolder)				//圖片位址無效錯誤時會顯示這張圖片
                     .showImageOnFail(placeHolder)					//其他錯誤時呈現的圖片
@@ -118,7 +118,7 @@ public class JieImageView extends ImageView {
                     .build();
         }
         // getInstance() returns the same singleton held in imageLoader.
-        ImageLoader.getInstance().displayImage(imageUrl, this, options);	//顯示圖片
+        ImageLoader.getInstance().displayImage(imageUrl, this, displayOptions);	//顯示圖片
     }
 
     /**

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.evsafen.activity.JieActivity;
 import com.evsafen.taipeilovetravel.AppTestRunner;
 import com.evsafen.taipeilovetravel.AppTestSupport;
@@ -17,6 +19,7 @@ import com.evsafen.util.JieObjectTools;
 import com.evsafen.util.JiePassObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -148,7 +151,7 @@ public class RulesTest {
 	}
 
 	@Test
-	public void savedDataAndObjectTextRoundTrip() {
+	public void savedDataObjectTextAndPassObjectsRoundTrip() {
 		Place place = place("象山步道", "信義區信義路五段150巷", 0, 25.0272);
 		place.rank = 90;
 		place.dis = 5.76;
@@ -169,6 +172,11 @@ public class RulesTest {
 		assertEquals("象山步道", ((Place) reread.getObjectList(Place.class).get(0)).name);
 		reread.remove(place);
 		assertEquals("[plain text]", new JieLocalData("rules_data").getStringList().toString());
+
+		JiePassObject pass = new JiePassObject(new Intent());
+		pass.setPassObjects(new Object[] { new Integer[] { 1, 2 }, new Float[] { 1.5f }, new Double[] { 2.5 } });
+		assertEquals("[1, 2] [1.5] [2.5]", Arrays.toString(pass.getIntArray(0)) + " " + Arrays.toString(pass.getFloatArray(1))
+				+ " " + Arrays.toString(pass.getDoubleArray(2)));
 	}
 
 	@Test

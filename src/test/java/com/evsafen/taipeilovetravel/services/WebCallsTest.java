@@ -1,41 +1,59 @@
 package com.evsafen.taipeilovetravel.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
+import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.evsafen.activity.JieWebActivity;
 import com.evsafen.taipeilovetravel.AppTestRunner;
 import com.evsafen.taipeilovetravel.AppTestSupport;
+import com.evsafen.taipeilovetravel.R;
 import com.evsafen.util.JieGoogleSearch;
 import com.evsafen.util.JieHttpClient;
 import com.evsafen.util.JieImageLoader;
 import com.evsafen.util.JiePassObject;
+import com.evsafen.util.JieTimer;
+import com.evsafen.view.JieImageView;
 import com.evsafen.vo.JieGoogleArticle;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
 /**
  * Job 19, the library's web calls through the stand-in server: JieGoogleSearch.search,
- * JieHttpClient's GET, POST and GET_FILE, and JieImageLoader.load.
+ * JieHttpClient's GET, POST and GET_FILE, JieImageLoader.load,
+ * JieImageView's placeholder, JieTimer, and JieActivity's events.
  */
 @RunWith(AppTestRunner.class)
 public class WebCallsTest {
 
-	public List<String> results = new ArrayList<>();
+	public static class Listener extends JieWebActivity {
+		public int heard = 0;
+
+		public void heard() {
+			heard++;
+		}
+	}
+
+	public List<String> results = Collections.synchronizedList(new ArrayList<>());
 
 	public void got(Object result) throws Exception {
 		results.add(result instanceof InputStream ? new String(((InputStream) result).readAllBytes(), StandardCharsets.UTF_8) : result.toString());
@@ -93,7 +111,7 @@ public class WebCallsTest {
 	}
 
 	@Test
-	public void imageLoaderCoversTheScreenUntilThePictureIsIn() throws Exception {
+	public void imageLoaderCoversTheScreenUntilThePictureIsInAndEachPictureReachesItsView() throws Exception {
 		StubServer.start();
 		JieWebActivity screen = Robolectric.buildActivity(JieWebActivity.class).setup().get();
 		ImageView view = new ImageView(screen);
@@ -104,10 +122,67 @@ public class WebCallsTest {
 		assertEquals(0, screen.coverLayout.getChildCount());
 		JieImageLoader.load(screen, view, "http://" + path, true);
 		AppTestSupport.settle();
-		assertTrue(((BitmapDrawable) view.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeFile(StubServer.DEFAULT_ROOT + "/" + path)));
+		assertTrue(shows(view, path));
 		assertEquals(0, screen.coverLayout.getChildCount());
+		// two loads before either answers: each picture reaches its own view
+		String hall = "upload.wikimedia.org/wikipedia/commons/thumb/3/3c/Chiang_Kai-shek_Memorial_Hall.jpg/320px-Chiang_Kai-shek_Memorial_Hall.jpg";
+		ImageView other = new ImageView(screen);
+		JieImageLoader.load(screen, view, "http://" + hall);
+		JieImageLoader.load(screen, other, "http://" + path);
+		AppTestSupport.settle();
+		assertTrue(shows(view, hall) && shows(other, path));
 		screen.onBackPressed();
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void imageViewPlaceholderStaysWithItsView() {
+		JieWebActivity screen = Robolectric.buildActivity(JieWebActivity.class).setup().get();
+		JieImageView first = new JieImageView(screen);
+		first.setImageURL("", R.drawable.jie_bus_icon);
+		assertNotNull(first.getDrawable());
+		JieImageView second = new JieImageView(screen);
+		second.setImageURL("");
+		assertNull(second.getDrawable());
+	}
+
+	@Test
+	public void timerStartsAgainAfterStopAndAStartReplacesTheRunningTask() throws Exception {
+		JieTimer timer = new JieTimer(this);
+		timer.start(0.05, "got");
+		waitForTick();
+		timer.stop();
+		timer.start(0.05, "got");
+		waitForTick();
+		timer.start(10, "got");
+		results.clear();
+		Thread.sleep(300);
+		assertEquals("[]", results.toString());
+		timer.stop();
+	}
+
+	@Test
+	public void eventListenerOfAScreenGoneBeforeItsEventGivesWayToTheNextScreen() {
+		ActivityController<Listener> left = Robolectric.buildActivity(Listener.class).setup();
+		left.get().addEventListener("heard", "heard");
+		left.pause().stop().destroy();
+		Listener next = Robolectric.buildActivity(Listener.class).setup().get();
+		next.addEventListener("heard", "heard");
+		next.dispatchEvent("heard");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("0 1", left.get().heard + " " + next.heard);
+	}
+
+	private void waitForTick() throws InterruptedException {
+		results.clear();
+		for (int i = 0; i < 200 && results.isEmpty(); i++) {
+			Thread.sleep(10);
+		}
+		assertEquals("1", results.get(0));
+	}
+
+	private static boolean shows(ImageView view, String path) {
+		return ((BitmapDrawable) view.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeFile(StubServer.DEFAULT_ROOT + "/" + path));
 	}
 
 	private void get(java.util.function.Consumer<JieHttpClient> call) throws InterruptedException {
