@@ -67,8 +67,12 @@ public class Steps {
 
 	/** Whether a place's row or detail footer shows the stand-in server's picture at the address. */
 	public static boolean showsPicture(View view, String url) {
-		ImageView image = (ImageView) ((ViewGroup) view.findViewById(R.id.iconImageLayout)).getChildAt(0);
-		Bitmap served = BitmapFactory.decodeFile(StubServer.DEFAULT_ROOT + "/" + url.substring("https://".length()));
+		return showsPicture((ImageView) ((ViewGroup) view.findViewById(R.id.iconImageLayout)).getChildAt(0), url);
+	}
+
+	/** Whether the image view shows the stand-in server's picture at the address. */
+	public static boolean showsPicture(ImageView image, String url) {
+		Bitmap served = BitmapFactory.decodeFile(StubServer.DEFAULT_ROOT + "/" + url.substring(url.indexOf("://") + 3));
 		return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().sameAs(served);
 	}
 

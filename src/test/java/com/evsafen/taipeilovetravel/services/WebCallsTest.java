@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.BitmapFactory;
-import android.os.Looper;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.evsafen.activity.JieWebActivity;
 import com.evsafen.taipeilovetravel.AppTestRunner;
 import com.evsafen.taipeilovetravel.AppTestSupport;
 import com.evsafen.taipeilovetravel.R;
+import com.evsafen.taipeilovetravel.jobs.Steps;
 import com.evsafen.util.JieGoogleSearch;
 import com.evsafen.util.JieHttpClient;
 import com.evsafen.util.JieImageLoader;
@@ -122,7 +119,7 @@ public class WebCallsTest {
 		assertEquals(0, screen.coverLayout.getChildCount());
 		JieImageLoader.load(screen, view, "http://" + path, true);
 		AppTestSupport.settle();
-		assertTrue(shows(view, path));
+		assertTrue(Steps.showsPicture(view, "http://" + path));
 		assertEquals(0, screen.coverLayout.getChildCount());
 		// two loads before either answers: each picture reaches its own view
 		String hall = "upload.wikimedia.org/wikipedia/commons/thumb/3/3c/Chiang_Kai-shek_Memorial_Hall.jpg/320px-Chiang_Kai-shek_Memorial_Hall.jpg";
@@ -130,7 +127,7 @@ public class WebCallsTest {
 		JieImageLoader.load(screen, view, "http://" + hall);
 		JieImageLoader.load(screen, other, "http://" + path);
 		AppTestSupport.settle();
-		assertTrue(shows(view, hall) && shows(other, path));
+		assertTrue(Steps.showsPicture(view, "http://" + hall) && Steps.showsPicture(other, "http://" + path));
 		screen.onBackPressed();
 		assertTrue(screen.isFinishing());
 	}
@@ -162,14 +159,14 @@ public class WebCallsTest {
 	}
 
 	@Test
-	public void eventListenerOfAScreenGoneBeforeItsEventGivesWayToTheNextScreen() {
+	public void eventListenerOfAScreenGoneBeforeItsEventGivesWayToTheNextScreen() throws Exception {
 		ActivityController<Listener> left = Robolectric.buildActivity(Listener.class).setup();
 		left.get().addEventListener("heard", "heard");
 		left.pause().stop().destroy();
 		Listener next = Robolectric.buildActivity(Listener.class).setup().get();
 		next.addEventListener("heard", "heard");
 		next.dispatchEvent("heard");
-		shadowOf(Looper.getMainLooper()).idle();
+		AppTestSupport.settle();
 		assertEquals("0 1", left.get().heard + " " + next.heard);
 	}
 
@@ -179,10 +176,6 @@ public class WebCallsTest {
 			Thread.sleep(10);
 		}
 		assertEquals("1", results.get(0));
-	}
-
-	private static boolean shows(ImageView view, String path) {
-		return ((BitmapDrawable) view.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeFile(StubServer.DEFAULT_ROOT + "/" + path));
 	}
 
 	private void get(java.util.function.Consumer<JieHttpClient> call) throws InterruptedException {
