@@ -1,6 +1,7 @@
 package com.evsafen.util;
 
 import android.content.Context;
+import android.util.AtomicFile;
 
 import com.evsafen.activity.JieActivity;
 
@@ -16,16 +17,20 @@ public class JieIOTools {
 	
 	/**
 	 * Writes the element count as an int, then each string with writeUTF; readStringList expects
-	 * exactly this layout. MODE_PRIVATE replaces any existing file of that name.
+	 * exactly this layout. A complete write replaces any existing file of that name; a failed
+	 * one leaves that file as it was.
 	 */
 	public static void writeStringList(ArrayList<String> dataList , String fileName){
 		
 		try
 		{
+			//先寫進暫存檔，全部寫好才換掉舊檔；失敗時關閉並刪除暫存檔，舊檔不變
+			AtomicFile file = new AtomicFile(JieActivity.context.getFileStreamPath(fileName));
+			FileOutputStream fs = null;
 			try
 	        {
 				
-	            FileOutputStream fs = JieActivity.context.openFileOutput(fileName , Context.MODE_PRIVATE);
+	            fs = file.startWrite();
 	            DataOutputStream ds = new DataOutputStream(fs);
 	            
 	            //第一次寫入大小
@@ -37,10 +42,11 @@ public class JieIOTools {
 	            }
 	            
 	            ds.flush();
-	            ds.close();
+	            file.finishWrite(fs);
 	        }
 	        catch (IOException e)
 	        {
+	        	file.failWrite(fs);
 	        	JiePrint.printError("JieIOTools.writeSaveDataList" , e);
 	        }
 		}
@@ -112,19 +118,23 @@ public class JieIOTools {
 		
 		try
 		{
+			//同 writeStringList：寫不進時舊檔不變
+			AtomicFile file = new AtomicFile(context.getFileStreamPath(fileName));
+			FileOutputStream fs = null;
 			try
 	        {
 				
-	            FileOutputStream fs = context.openFileOutput(fileName , Context.MODE_PRIVATE);
+	            fs = file.startWrite();
 	            DataOutputStream ds = new DataOutputStream(fs);
 	            
 	            //寫入資料
 	            ds.writeUTF(data);
 	            ds.flush();
-	            ds.close();
+	            file.finishWrite(fs);
 	        }
 	        catch (IOException e)
 	        {
+	        	file.failWrite(fs);
 	        	JiePrint.printError("JieIOTools.writeSaveData" , e);
 	        }
 		}
