@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 16: the ads never fill, and the home list, wrapped by the native-ad adapter, shows its own rows and their changes. */
+/** The ads never fill, and the home list, wrapped by the native-ad adapter, shows its own rows and their changes. */
 @RunWith(AppTestRunner.class)
 public class AdsTest {
 

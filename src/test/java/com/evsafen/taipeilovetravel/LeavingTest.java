@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 13: back on home offers rating, feedback and leaving; leaving (or dismissing the list) finishes the app. */
+/** Back on home offers rating, feedback and leaving; leaving (or dismissing the list) finishes the app. */
 @RunWith(AppTestRunner.class)
 public class LeavingTest {
 

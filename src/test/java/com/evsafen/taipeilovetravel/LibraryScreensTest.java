@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: the library's screens and views that the app does not use open with their layouts and act. */
+/** The library's screens and views that the app does not use open with their layouts and act. */
 @RunWith(AppTestRunner.class)
 public class LibraryScreensTest {
 

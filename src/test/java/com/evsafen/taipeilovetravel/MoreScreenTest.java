@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 12: the bar's app icon on home opens the more screen; its five rows rate, report, like, share and list apps. */
+/** The bar's app icon on home opens the more screen; its five rows rate, report, like, share and list apps. */
 @RunWith(AppTestRunner.class)
 public class MoreScreenTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the explore map from home, and from a place's 周邊景點探索: places within 10 km as markers and rows. */
+/** The explore map from home, and from a place's 周邊景點探索: places within 10 km as markers and rows. */
 @RunWith(AppTestRunner.class)
 public class PlaceMapTest {
 

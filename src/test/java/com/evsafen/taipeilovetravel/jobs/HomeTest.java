@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs 1 and 3: the home screen from the device's position, and the city selector.
+ * The home screen from the device's position, and the city selector.
  */
 @RunWith(AppTestRunner.class)
 public class HomeTest {
@@ -64,7 +64,7 @@ public class HomeTest {
 				rows.add(((JieCellView) row).titleTextView.getText().toString());
 			}
 		}
-		// the server's items (job 15), when it answers, stand before 更多功能
+		// the server's items, when it answers, stand before 更多功能
 		assertEquals("[我的最愛, 探索地圖, 路線規劃]", rows.subList(0, 3).toString());
 		assertEquals("更多功能", rows.get(rows.size() - 1));
 	}

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: the heart on a place's detail, the favourites list after a restart, and deleting from it.
+ * The heart on a place's detail, the favourites list after a restart, and deleting from it.
  */
 @RunWith(AppTestRunner.class)
 public class LoveTest {

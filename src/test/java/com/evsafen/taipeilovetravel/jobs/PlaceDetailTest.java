@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.StubServer;
 
 /**
- * Job 6: a place's detail rows and what each does, the service menu, the picture and its credit, the report.
+ * A place's detail rows and what each does, the service menu, the picture and its credit, the report.
  */
 @RunWith(AppTestRunner.class)
 public class PlaceDetailTest {

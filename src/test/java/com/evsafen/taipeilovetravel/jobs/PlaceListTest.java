@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import stubserver.StubServer;
 
 /**
- * Job 4: nearby places on the three tabs, nearest first, with their pictures, and the next page at the list's bottom.
+ * Nearby places on the three tabs, nearest first, with their pictures, and the next page at the list's bottom.
  */
 @RunWith(AppTestRunner.class)
 public class PlaceListTest {

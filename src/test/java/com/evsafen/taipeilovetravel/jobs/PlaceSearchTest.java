@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5: a keyword finds places by name or by address, nearest first; none shows the tip.
+ * A keyword finds places by name or by address, nearest first; none shows the tip.
  */
 @RunWith(AppTestRunner.class)
 public class PlaceSearchTest {

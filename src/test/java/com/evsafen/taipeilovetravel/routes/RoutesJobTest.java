@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * Jobs 9, 10 and 11 as a user runs them from the home screen's 路線規劃 row: route planning,
+ * As a user runs them from the home screen's 路線規劃 row: route planning,
  * location search and a route's steps, through the stand-in server (its gazetteer and its
  * computed route on foot, or the directions document of a test folder under routes/).
  */

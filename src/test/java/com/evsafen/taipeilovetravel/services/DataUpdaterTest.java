@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 import stubserver.StubServer;
 
 /**
- * Job 17, DataUpdater's walk over listing, place and picture pages from the stand-in server
+ * DataUpdater's walk over listing, place and picture pages from the stand-in server
  * (services/pages), and printPlacePicURL; both print through JiePrint.
  */
 @RunWith(AppTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.StubServer;
 
 /**
- * Job 15, the menu items of the stand-in server's menu document on the home screen, and the
+ * The menu items of the stand-in server's menu document on the home screen, and the
  * enable rule of JieMainListAdapter.getMenuResult.
  */
 @RunWith(AppTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 /**
- * Job 14, the version check at launch through the stand-in server's config document, and the
+ * The version check at launch through the stand-in server's config document, and the
  * branches of EvsaFenTools.getConfigResult.
  */
 @RunWith(AppTestRunner.class)

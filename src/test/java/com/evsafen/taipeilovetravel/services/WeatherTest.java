@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * Job 2, the weather on the home screen, through the stand-in server; and the rules it rests on:
+ * The weather on the home screen, through the stand-in server; and the rules it rests on:
  * the forecast and tip parsing, the icon choice and the forecast period choice.
  */
 @RunWith(AppTestRunner.class)

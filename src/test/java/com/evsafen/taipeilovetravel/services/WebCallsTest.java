@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.StubServer;
 
 /**
- * Job 19, the library's web calls through the stand-in server: JieGoogleSearch.search,
+ * The library's web calls through the stand-in server: JieGoogleSearch.search,
  * JieHttpClient's GET, POST and GET_FILE, JieImageLoader.load,
  * JieImageView's placeholder, JieTimer, and JieActivity's events.
  */
