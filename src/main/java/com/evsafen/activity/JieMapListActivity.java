@@ -115,13 +115,13 @@ public class JieMapListActivity extends JieListActivity {
     }
 
     //移動地圖
-    public void moveMapWithOffsetLat(double lat, double lon, boolean moveCamera) {
-        mapView.moveMap(offsetLat + lat, lon, moveCamera);
+    public void moveMapWithOffsetLat(double lat, double lon, boolean animated) {
+        mapView.moveMap(offsetLat + lat, lon, animated);
     }
 
     //移動地圖
-    public void moveMapWithOffsetLat(double lat, double lon, float zoom, boolean moveCamera) {
-        mapView.moveMap(offsetLat + lat, lon, zoom, moveCamera);
+    public void moveMapWithOffsetLat(double lat, double lon, float zoom, boolean animated) {
+        mapView.moveMap(offsetLat + lat, lon, zoom, animated);
     }
 
     public void clickUserLocation() {

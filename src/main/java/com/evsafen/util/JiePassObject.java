@@ -141,7 +141,7 @@ public class JiePassObject {
 	}
 
 	public Object getObject(int index, Class<?> cls) {
-		String jsonString = this.getString(index);
-		return JieObjectTools.stringToObject(jsonString, cls);
+		String objectString = this.getString(index);
+		return JieObjectTools.stringToObject(objectString, cls);
 	}
 }

@@ -147,14 +147,14 @@ public class DataSource {
 		httpClient.GET(url, "getHttpResult", GET_SEARCH_LOCATION_LIST_EVENT);
 	}
 	
-	public static void getDirectionsList(JieActivity activity, Location angleLocation, Location destineLocation, String eventFunction){
+	public static void getDirectionsList(JieActivity activity, Location originLocation, Location destineLocation, String eventFunction){
 		sharedInstance.activity = activity;
 		activity.addEventListener(GET_DIRECTIONS_LIST_EVENT, eventFunction);
 		
 		// departure_time is in seconds since the epoch, hence milliseconds / 1000.
 		int time = (int)(System.currentTimeMillis() / 1000);
 		String url = "https://maps.googleapis.com/maps/api/directions/json?" +
-				"origin=" + angleLocation.lat + "," + angleLocation.lng 
+				"origin=" + originLocation.lat + "," + originLocation.lng 
 				+ "&destination=" + destineLocation.lat + "," + destineLocation.lng + "&" +
 						"departure_time=" + time + "&mode=transit&alternatives=true";
 		
