@@ -23,8 +23,8 @@ public class DataParser {
 	 * Returns an empty list, without parsing, when the text has no "routes" key. Only the first
 	 * leg of each route is read.
 	 */
-	public static ArrayList<com.evsafen.taipeilovetravel.vo.Directions> parseDirectionsList(String dataString) {
-		ArrayList<com.evsafen.taipeilovetravel.vo.Directions> directionsList = new ArrayList<com.evsafen.taipeilovetravel.vo.Directions>();
+	public static ArrayList<Directions> parseDirectionsList(String dataString) {
+		ArrayList<Directions> directionsList = new ArrayList<Directions>();
 
 		if (dataString.indexOf("routes") != -1) {
 			JSONObject jsonObject = (JSONObject) JSONValue.parse(dataString);
@@ -33,7 +33,7 @@ public class DataParser {
 
 			for (int i = 0; i < routesArray.size(); i++) {
 				JSONObject route = (JSONObject) routesArray.get(i);
-				com.evsafen.taipeilovetravel.vo.Directions directions = new com.evsafen.taipeilovetravel.vo.Directions();
+				Directions directions = new Directions();
 
 				String points = ((JSONObject) route.get("overview_polyline")).get("points").toString();
 				directions.pointList = decodePointList(points);
@@ -75,7 +75,7 @@ public class DataParser {
 
 				for (int j = 0; j < steps.size(); j++) {
 					JSONObject step = (JSONObject) steps.get(j);
-					com.evsafen.taipeilovetravel.vo.Steps stepsVO = new com.evsafen.taipeilovetravel.vo.Steps();
+					Steps stepsVO = new Steps();
 
 					try {
 						stepsVO.desc = step.get("html_instructions").toString();
@@ -211,8 +211,8 @@ public class DataParser {
 	/**
 	 * Unlike the directions parser, a result missing any of these fields throws.
 	 */
-	public static ArrayList<com.evsafen.taipeilovetravel.vo.Location> parseSearchLocationList(String dataString) {
-		ArrayList<com.evsafen.taipeilovetravel.vo.Location> locationList = new ArrayList<com.evsafen.taipeilovetravel.vo.Location>();
+	public static ArrayList<Location> parseSearchLocationList(String dataString) {
+		ArrayList<Location> locationList = new ArrayList<Location>();
 
 		if (dataString.indexOf("results") != -1) {
 			JSONObject jsonObject = (JSONObject) JSONValue.parse(dataString);
@@ -221,7 +221,7 @@ public class DataParser {
 
 			for (int i = 0; i < results.size(); i++) {
 				JSONObject result = (JSONObject) results.get(i);
-				com.evsafen.taipeilovetravel.vo.Location location = new com.evsafen.taipeilovetravel.vo.Location();
+				Location location = new Location();
 
 				location.name = ((JSONObject) ((JSONArray) JSONValue.parse(result.get("address_components").toString())).get(0)).get("long_name").toString();
 				location.address = result.get("formatted_address").toString();
