@@ -314,7 +314,7 @@ public class EvsaFenTools {
 				// output.
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				String KeyResult = new String(Base64.encode(md.digest(), 0));
+				String KeyResult = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 				JiePrint.println("EvsaFenTools.printHashKey = " + KeyResult);
 			}
 		} catch (PackageManager.NameNotFoundException e) {

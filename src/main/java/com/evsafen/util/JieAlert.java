@@ -106,7 +106,7 @@ public class JieAlert {
     }
 
     public static void showItems(Object observer, final String callback, String... items) {
-        showItems(observer, callback, true, (String) null, items);
+        showItems(observer, callback, true, null, items);
     }
 
     /**

@@ -21,6 +21,7 @@ import java.util.zip.GZIPInputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.ProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -210,7 +211,7 @@ public class JieHttpClient {
             });
             HttpResponse httpResponse = httpClient.execute(get);
 
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 // Only gzip bodies are unpacked here, and they are always decoded as UTF-8
                 // whatever encoding is set to.
                 if (httpResponse.getEntity().getContentEncoding() != null &&
@@ -254,7 +255,7 @@ public class JieHttpClient {
             // Always a plain DefaultHttpClient: ssl is ignored and redirects are not logged.
             httpClient = new DefaultHttpClient();
             HttpResponse httpResponse = httpClient.execute(get);
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 // The caller owns this stream and is responsible for closing it.
                 result = httpResponse.getEntity().getContent();
             }
@@ -305,7 +306,7 @@ public class JieHttpClient {
             }
 
             HttpResponse httpResponse = httpClient.execute(post);
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 // Unlike GET, a gzip POST body is not unpacked.
                 result = EntityUtils.toString(httpResponse.getEntity(), encoding);
             }
@@ -430,7 +431,7 @@ public class JieHttpClient {
     public static void clearAllCookies(Context context) {
         // From API 22 the asynchronous remove plus flush is used; older versions go through
         // CookieSyncManager. Both clear the WebView cookie store, not httpClient's.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();
         }

@@ -1,5 +1,6 @@
 package com.evsafen.util;
 
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationListener;
@@ -50,7 +51,7 @@ public class JieLocationTools {
 	private void stattGetLocation(){
 		try {
 			
-			locationManager = (LocationManager)JieActivity.context.getSystemService(JieActivity.context.LOCATION_SERVICE);
+			locationManager = (LocationManager)JieActivity.context.getSystemService(Context.LOCATION_SERVICE);
 			boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		    boolean isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 		    final long MIN_TIME_BW_UPDATES = 1000 * 60;
@@ -280,7 +281,7 @@ public class JieLocationTools {
     	
     	ArrayList<Double> disList = new ArrayList<Double>();
     	for(int i=0 ; i<taiwanCityLocationList.size() ; i++){
-    		double dis = getDistanceFromUser((double)taiwanCityLocationList.get(i).lat, (double)taiwanCityLocationList.get(i).lng);
+    		double dis = getDistanceFromUser(taiwanCityLocationList.get(i).lat, taiwanCityLocationList.get(i).lng);
     		disList.add(dis);
     	}
     	

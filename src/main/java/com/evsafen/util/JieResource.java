@@ -10,7 +10,7 @@ public class JieResource {
 	 * 取得指定strings.xml內的字串
 	 * */
 	public static String getString(int resid) {
-		return JieActivity.context.getResources().getString(resid).toString();
+		return JieActivity.context.getResources().getString(resid);
 	}
 
 	/**

@@ -110,7 +110,7 @@ public class PlaceDetailActivity extends JieMapListActivity {
 		RelativeLayout iconImageLayout = getRelativeLayout(listFooterView,
 				R.id.iconImageLayout);
 		JieImageView iconImageView = new JieImageView(this, ImageView.ScaleType.FIT_XY);
-		iconImageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		iconImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		iconImageLayout.addView(iconImageView);
 		iconImageView.setImageURL(place.pic);
 		// A tap opens place.source.
@@ -156,7 +156,7 @@ public class PlaceDetailActivity extends JieMapListActivity {
 	}
 
 	public void openSource(JiePassObject passObject) {
-		Place place = (Place) (passObject.getObject(0, Place.class));
+		Place place = (Place) passObject.getObject(0, Place.class);
 		EvsaFenTools.openURL(place.source);
 	}
 

@@ -74,8 +74,8 @@ public class PlaceListAdapter extends JieListAdapter
 		// not keep the previous place's picture.
 		iconImageLayout.removeAllViews();
 		JieImageView iconImageView = new JieImageView(activity, ImageView.ScaleType.FIT_XY);
-		// -1 by -1 makes the image fill its container in both width and height.
-		iconImageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		// MATCH_PARENT in both directions makes the image fill its container in both width and height.
+		iconImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		iconImageLayout.addView(iconImageView);
 		iconImageView.setImageURL(place.pic);
 		cellView.titleTextView.setText(place.name);

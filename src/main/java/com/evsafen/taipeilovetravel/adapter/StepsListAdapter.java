@@ -64,8 +64,7 @@ public class StepsListAdapter extends JieListAdapter {
 			// 1-based step number in the title.
 			Steps steps = directions.stepsList.get(position - 1);
 
-			int iconResourceId = DataSource.getStepDrawableResourceId(steps);
-			jieCellView.iconImageView.setImageResource(iconResourceId);
+			jieCellView.iconImageView.setImageResource(DataSource.getStepDrawableResourceId(steps));
 			jieCellView.iconImageView.setBackgroundDrawable(JieResource.getRadiusDrawable(10, DataSource.getBusIconBackgroundColor(DataSource.getStepLine(steps))));
 
 			String title = DataSource.getStepLine(steps);
